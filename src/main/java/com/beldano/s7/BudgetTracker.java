@@ -27,7 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import app.shared.data.AppConstants;
+import app.common.data.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ import java.util.Map;
 public class BudgetTracker extends AppCompatActivity {
 
     public Cursor cursor;
-    public AppConstants constants;         public String databaseName, tableName, tableColumns, createTable,
+    public AppConfig constants;         public String databaseName, tableName, tableColumns, createTable,
     selectQuery, userName, emailAddress, budgetScope, itemName, itemCost, shareSubject, shareText, budgetUrl;
     public ProgressDialog progressDialog;
     public SQLiteDatabase database;
@@ -53,12 +53,12 @@ public class BudgetTracker extends AppCompatActivity {
      */
     public BudgetTracker()
     {
-        constants = new AppConstants();
+        constants = new AppConfig();
         databaseName = constants.databaseName;           tableName = constants.tableName;
-        tableColumns = constants.tableColumns;           createTable = constants.createTable;
-        selectQuery = constants.selectQuery;
+        tableColumns = constants.tableColumns;           createTable = constants.createTablePrefix;
+        selectQuery = constants.selectPrefix;
         shareSubject = constants.shareSubject;           shareText = constants.shareText;
-        budgetUrl = constants.budgetUrl;
+        budgetUrl = constants.budgetSubmitUrl;
     }
 
     /**

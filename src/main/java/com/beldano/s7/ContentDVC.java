@@ -31,7 +31,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
-import app.shared.data.AppConstants;
+import app.common.data.AppConfig;
 import app.shared.data.ChapterContent;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import java.util.Map;
 public class ContentDVC extends AppCompatActivity {
 
     public Cursor cursor;
-    public AppConstants constants;                 public ChapterContent content;
+    public AppConfig constants;                 public ChapterContent content;
     public String databaseName, tableName, tableColumns, createTable, selectQuery, userName, userProfession,
     emailAddress, shareSubject, shareText, commentUrl,
     introTitle, introContent, introProTip, insightsTitle, insightsContent, insightsProTip,
@@ -69,12 +69,12 @@ public class ContentDVC extends AppCompatActivity {
      */
     public ContentDVC()
     {
-        constants = new AppConstants();
+        constants = new AppConfig();
         databaseName = constants.databaseName;         tableName = constants.tableName;
-        tableColumns = constants.tableColumns;         createTable = constants.createTable;
-        selectQuery = constants.selectQuery;
+        tableColumns = constants.tableColumns;         createTable = constants.createTablePrefix;
+        selectQuery = constants.selectPrefix;
         shareSubject = constants.shareSubject;         shareText = constants.shareText;
-        commentUrl = constants.commentUrl;
+        commentUrl = constants.feedbackSubmitUrl;
 
         content = new ChapterContent();
         introTitle = content.introTitle;               introContent = content.introContent;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import app.shared.data.ListItem;
-import app.shared.data.ListItemAdapter;
+import app.common.data.ListEntry;
+import app.common.data.ListEntryAdapter;
 
 import java.util.ArrayList;
 
@@ -25,8 +25,8 @@ import java.util.ArrayList;
 public class FragBudgetTracker extends Fragment implements AdapterView.OnItemClickListener {
 
     public ListView listView;
-    public ListItemAdapter adapter;
-    public ArrayList<ListItem> items;
+    public ListEntryAdapter adapter;
+    public ArrayList<ListEntry> items;
 
     /**
      * Each entry's text becomes the scope label and the posted budget_scope, so rewording an entry
@@ -60,6 +60,7 @@ public class FragBudgetTracker extends Fragment implements AdapterView.OnItemCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View root = inflater.inflate(R.layout.frag_budget_tracker, container, false);
+        setHasOptionsMenu(true);
 
         Toolbar toolbar = root.findViewById(R.id.toolbar);
         getActivity();
@@ -68,11 +69,11 @@ public class FragBudgetTracker extends Fragment implements AdapterView.OnItemCli
         {
             // Row number shown beside each entry, e.g. i = 0 gives "01" and i = 3 gives "04".
             String no = "" + (i + 1);
-            ListItem listItem = new ListItem(R.mipmap.ic_launcher, budgetScopes[i], "0" + no);
+            ListEntry listItem = new ListEntry(R.mipmap.ic_launcher, budgetScopes[i], "0" + no);
             items.add(listItem);
         }
         listView = root.findViewById(R.id.listView);
-        adapter = new ListItemAdapter(getActivity(), R.layout.list_item_feedback, items);
+        adapter = new ListEntryAdapter(getActivity(), R.layout.list_item_feedback, items);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
 

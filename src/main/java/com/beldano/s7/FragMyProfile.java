@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.shared.data.AppConstants;
+import app.common.data.AppConfig;
 
 /**
  * Shows the saved profile, or a prompt explaining that posting a comment or budget starts profile
@@ -19,17 +19,17 @@ import app.shared.data.AppConstants;
 public class FragMyProfile extends Fragment {
 
     public Cursor cursor;         public SQLiteDatabase database;
-    public TextView tvGenesis;    public AppConstants constants;
+    public TextView tvGenesis;    public AppConfig constants;
     public String databaseName, tableName, tableColumns, createTable, selectQuery, userName, userProfession,
             emailAddress, profileText;
 
     public FragMyProfile()
     {
-        constants = new AppConstants();
+        constants = new AppConfig();
 
         databaseName = constants.databaseName;          tableName = constants.tableName;
         tableColumns = constants.tableColumns;
-        createTable = constants.createTable;            selectQuery = constants.selectQuery;
+        createTable = constants.createTablePrefix;            selectQuery = constants.selectPrefix;
     }
 
     @Override

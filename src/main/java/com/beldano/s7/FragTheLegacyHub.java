@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.data.ChapterItem;
-import app.common.data.ChapterItemAdapter;
+import app.common.data.ListEntry;
+import app.common.data.ListEntryAdapter;
 
 import java.util.ArrayList;
 
@@ -25,9 +25,9 @@ public class FragTheLegacyHub extends Fragment
 		implements AdapterView.OnItemClickListener
 {
 	public ListView listView;
-	public ChapterItemAdapter adapter;
+	public ListEntryAdapter adapter;
 	
-	public ArrayList<ChapterItem> items;
+	public ArrayList<ListEntry> items;
 	
 	public String[] chapterTitles =
 		{
@@ -51,12 +51,12 @@ public class FragTheLegacyHub extends Fragment
 		// title text itself under "strChapterTitle", not a position or id.
 		String theChapterTitle = txv.getText().toString().trim();
 		
-		Intent intent = new Intent(k(), ContentDVC.class);
+		Intent intent = new Intent(getActivity(), ContentDVC.class);
 		intent.putExtra("strChapterTitle", theChapterTitle);
 		startActivity(intent);
 		
 		// Runs after startActivity so the slide animation applies to this transition.
-		k().overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_btm);
+		getActivity().overridePendingTransition(R.anim.slide_in_top, R.anim.slide_out_btm);
 	}
 	
 	@Override
@@ -74,6 +74,7 @@ public class FragTheLegacyHub extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.frag_the_legacy_hub, container, false);
+		setHasOptionsMenu(true);
 		
 		// The list is rebuilt each time the view is created, so re-creating the view never
 		// duplicates rows.
@@ -85,12 +86,12 @@ public class FragTheLegacyHub extends Fragment
 			// title would get "010".
 			String strTag = "0" + (i + 1);
 			
-			ChapterItem item = new ChapterItem(R.mipmap.ic_launcher, chapterTitles[i], strTag);
+			ListEntry item = new ListEntry(R.mipmap.ic_launcher, chapterTitles[i], strTag);
 			items.add(item);
 		}
 		
 		listView = view.findViewById(R.id.listView);
-		adapter = new ChapterItemAdapter(k(), R.layout.list_item_feedback, items);
+		adapter = new ListEntryAdapter(getActivity(), R.layout.list_item_feedback, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 		

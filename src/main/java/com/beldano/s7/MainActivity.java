@@ -12,18 +12,17 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import com.google.android.material.navigation.NavigationView;
 
-import e.b.k.e_2;
-import e.q.r;
-import e.q.y.c;
-import e.q.y.d_2;
-
 import app.common.data.AppConfig;
 
-public class MainActivity extends e_2
+public class MainActivity extends AppCompatActivity
 {
 	public TextView navNameView;
 	public TextView navEmailView;
@@ -49,7 +48,7 @@ public class MainActivity extends e_2
 	
 	public SQLiteDatabase database;
 	
-	public c appBarConfig;
+	public AppBarConfiguration appBarConfig;
 	
 	public Cursor cursor;
 	
@@ -71,9 +70,9 @@ public class MainActivity extends e_2
 	}
 	
 	@Override
-	public boolean K()
+	public boolean onSupportNavigateUp()
 	{
-		return(d_2.e(r.a(this, R.id.nav_host_fragment), appBarConfig) || super.K());
+		return(NavigationUI.navigateUp(Navigation.findNavController(this, R.id.nav_host_fragment), appBarConfig) || super.onSupportNavigateUp());
 	}
 	
 	@Override
@@ -82,7 +81,7 @@ public class MainActivity extends e_2
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		Toolbar toolbar = findViewById(R.id.toolbar);
-		M(toolbar);
+		setSupportActionBar(toolbar);
 		
 		DrawerLayout drawer = findViewById(R.id.drawer_layout);
 		NavigationView navigationView = findViewById(R.id.nav_view);
@@ -91,16 +90,16 @@ public class MainActivity extends e_2
 		   as top level destinations. That way, the ActionBar won't show an Up button.
 		*/
 		
-		appBarConfig = new c.b(
+		appBarConfig = new AppBarConfiguration.Builder(
 				R.id.nav_home, R.id.nav_my_profile, R.id.nav_budget_tracker, R.id.nav_share)
-				       				.b(drawer)
-				       					.a();
+				       				.setOpenableLayout(drawer)
+				       					.build();
 		
-		NavController navController = r.a(this, R.id.nav_host_fragment);
-		d_2.g(this, navController, appBarConfig);
-		d_2.h(navigationView, navController);
+		NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+		NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig);
+		NavigationUI.setupWithNavController(navigationView, navController);
 		
-		View navHeaderView = navigationView.g(0);
+		View navHeaderView = navigationView.getHeaderView(0);
 		
 		navNameView = navHeaderView.findViewById(R.id.navAlpha);
 		

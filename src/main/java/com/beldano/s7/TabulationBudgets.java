@@ -18,12 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.a.o;
-import f.a.a.p;
-import f.a.a.u;
-import f.a.a.w.k;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import app.common.data.AppConfig;
 import app.common.data.ListEntry;
 import app.common.data.ListEntryAdapter;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  * Shows budget entries fetched from budgetListUrl. The fetch runs only when a network is connected
  * or connecting.
  */
-public class TabulationBudgets extends e_2
+public class TabulationBudgets extends AppCompatActivity
 {
 	public ListView listView;
 	
@@ -71,15 +72,15 @@ public class TabulationBudgets extends e_2
 	{
 		super.onStart();
 		
-		o mRequestQueue = f.a.a.w.o.a(this);
+		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
 		// The query string is appended directly, so budgetListUrl must not carry a query of its
 		// own.
 		String url = budgetUrl + "?email_address=100&budget_scope=100";
-		k mJsonArrayRequest = new k(url,
-				new p.b<JSONArray>()
+		JsonArrayRequest mJsonArrayRequest = new JsonArrayRequest(url,
+				new Response.Listener<JSONArray>()
 				{
 					@Override
-					public void a(JSONArray response)
+					public void onResponse(JSONArray response)
 					{
 						// The dialog is not cancelable, so both the response and the error
 						// callback must dismiss it.
@@ -114,10 +115,10 @@ public class TabulationBudgets extends e_2
 						adapter.notifyDataSetChanged();
 					}
 				},
-				new p.a()
+				new Response.ErrorListener()
 				{
 					@Override
-					public void a(u error)
+					public void onErrorResponse(VolleyError error)
 					{
 						progressDialog.dismiss();
 						
@@ -128,7 +129,7 @@ public class TabulationBudgets extends e_2
 				}
 		);
 		
-		mRequestQueue.a(mJsonArrayRequest);
+		mRequestQueue.add(mJsonArrayRequest);
 	}
 	
 	@Override
@@ -138,7 +139,7 @@ public class TabulationBudgets extends e_2
 		
 		setContentView(R.layout.tabulation_budgets);
 		
-		E().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		listView = findViewById(R.id.list_view);
 		

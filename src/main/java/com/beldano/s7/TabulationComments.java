@@ -18,12 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.a.p;
-import f.a.a.u;
-import f.a.a.w.k;
-import f.a.a.w.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonArrayRequest;
+import com.android.volley.toolbox.Volley;
 import app.common.data.AppConfig;
 import app.common.data.ListEntry;
 import app.common.data.ListEntryAdapter;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  * Shows feedback entries fetched from feedbackListUrl. The fetch runs only when a network is
  * connected or connecting.
  */
-public class TabulationComments extends e_2
+public class TabulationComments extends AppCompatActivity
 {
 	public ListView listView;
 	
@@ -71,12 +72,12 @@ public class TabulationComments extends e_2
 	{
 		super.onStart();
 		
-		f.a.a.o mRequestQueue = o.a(this);
-		k mJsonArrayRequest = new k(feedbackUrl,
-				new p.b<JSONArray>()
+		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
+		JsonArrayRequest mJsonArrayRequest = new JsonArrayRequest(feedbackUrl,
+				new Response.Listener<JSONArray>()
 				{
 					@Override
-					public void a(JSONArray response)
+					public void onResponse(JSONArray response)
 					{
 						// The dialog is not cancelable, so both the response and the error
 						// callback must dismiss it.
@@ -117,10 +118,10 @@ public class TabulationComments extends e_2
 						adapter.notifyDataSetChanged();
 					}
 				},
-				new p.a()
+				new Response.ErrorListener()
 				{
 					@Override
-					public void a(u error)
+					public void onErrorResponse(VolleyError error)
 					{
 						progressDialog.dismiss();
 						
@@ -131,7 +132,7 @@ public class TabulationComments extends e_2
 				}
 		);
 		
-		mRequestQueue.a(mJsonArrayRequest);
+		mRequestQueue.add(mJsonArrayRequest);
 	}
 	
 	@Override
@@ -141,7 +142,7 @@ public class TabulationComments extends e_2
 		
 		setContentView(R.layout.tabulation_comments);
 		
-		E().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		listView = findViewById(R.id.list_view);
 		

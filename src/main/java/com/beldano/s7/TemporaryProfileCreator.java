@@ -8,12 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import e.b.k.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.a.a.p;
-import f.a.a.u;
-import f.a.a.w.n;
-import f.a.a.w.o;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import app.common.data.AppConfig;
 
 import java.util.HashMap;
@@ -23,7 +24,7 @@ import java.util.Map;
  * Collects name, profession and email and stores them locally. It then submits the budget item or
  * the feedback carried in the launching intent.
  */
-public class TemporaryProfileCreator extends e_2
+public class TemporaryProfileCreator extends AppCompatActivity
 {
 	public SQLiteDatabase database;
 	
@@ -97,11 +98,11 @@ public class TemporaryProfileCreator extends e_2
 		progressDialog.show();
 		
 		/* 1 selects the POST method */
-		n postRequest = new n(1, budgetUrl,
-				new p.b<String>()
+		StringRequest postRequest = new StringRequest(1, budgetUrl,
+				new Response.Listener<String>()
 				{
 					@Override
-					public void a(String response)
+					public void onResponse(String response)
 					{
 						progressDialog.dismiss();
 						
@@ -113,10 +114,10 @@ public class TemporaryProfileCreator extends e_2
 						finish();
 					}
 				},
-				new p.a()
+				new Response.ErrorListener()
 				{
 					@Override
-					public void a(u error)
+					public void onErrorResponse(VolleyError error)
 					{
 						progressDialog.dismiss();
 						
@@ -126,7 +127,7 @@ public class TemporaryProfileCreator extends e_2
 		)
 		{
 			@Override
-			public Map<String, String> o()
+			public Map<String, String> getParams()
 			{
 				/* Passing the parameters of our POST request ... */
 				
@@ -143,8 +144,8 @@ public class TemporaryProfileCreator extends e_2
 			}
 		};
 		
-		f.a.a.o requestQueue = o.a(TemporaryProfileCreator.this);
-		requestQueue.a(postRequest);
+		RequestQueue requestQueue = Volley.newRequestQueue(TemporaryProfileCreator.this);
+		requestQueue.add(postRequest);
 	}
 	
 	/**
@@ -160,11 +161,11 @@ public class TemporaryProfileCreator extends e_2
 		progressDialog.show();
 		
 		/* 1 selects the POST method */
-		n postRequest = new n(1, feedbackUrl,
-				new p.b<String>()
+		StringRequest postRequest = new StringRequest(1, feedbackUrl,
+				new Response.Listener<String>()
 				{
 					@Override
-					public void a(String response)
+					public void onResponse(String response)
 					{
 						progressDialog.dismiss();
 						
@@ -174,10 +175,10 @@ public class TemporaryProfileCreator extends e_2
 						finish();
 					}
 				},
-				new p.a()
+				new Response.ErrorListener()
 				{
 					@Override
-					public void a(u error)
+					public void onErrorResponse(VolleyError error)
 					{
 						progressDialog.dismiss();
 						
@@ -187,7 +188,7 @@ public class TemporaryProfileCreator extends e_2
 		)
 		{
 			@Override
-			public Map<String, String> o()
+			public Map<String, String> getParams()
 			{
 				/* Passing the parameters of our POST request ... */
 				
@@ -204,8 +205,8 @@ public class TemporaryProfileCreator extends e_2
 			}
 		};
 		
-		f.a.a.o requestQueue = o.a(TemporaryProfileCreator.this);
-		requestQueue.a(postRequest);
+		RequestQueue requestQueue = Volley.newRequestQueue(TemporaryProfileCreator.this);
+		requestQueue.add(postRequest);
 	}
 	
 	public void UpdateProfile(View view)
