@@ -95,8 +95,8 @@ public class BudgetTracker extends AppCompatActivity {
     }
     /**
      * Sends the current item as a POST form. On success it opens TabulationBudgets with the scope
-     * and email and finishes, so Back does not return to this form. On error it only shows a
-     * toast, and the fields keep their values so Save can be pressed again.
+     * and email and finishes, so Back does not return to this form. On error it closes the
+     * progress dialog and shows a toast, and the fields keep their values so Save can be pressed again.
      */
     public final void postBudgetItem()
     {
@@ -123,6 +123,7 @@ public class BudgetTracker extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                progressDialog.dismiss();
                 Toast.makeText(BudgetTracker.this, "\nOops! An error occurred...\nPlease try again...\n",
                         Toast.LENGTH_SHORT).show();
             }

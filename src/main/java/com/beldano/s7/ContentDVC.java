@@ -217,8 +217,8 @@ public class ContentDVC extends AppCompatActivity {
     }
     /**
      * Posts the comment as a form. On success it opens TabulationComments without extras and
-     * finishes this screen. On error it only shows a toast, and the typed comment stays in the box
-     * for another try.
+     * finishes this screen. On error it closes the progress dialog and shows a toast, and the
+     * typed comment stays in the box for another try.
      */
     public final void postComment()
     {
@@ -242,6 +242,7 @@ public class ContentDVC extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
+                progressDialog.dismiss();
                 Toast.makeText(ContentDVC.this, "\nOops! An error occurred...\nPlease try again...\n",
                         Toast.LENGTH_SHORT).show();
             }

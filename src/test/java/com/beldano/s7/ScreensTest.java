@@ -17,11 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
 import app.common.data.AppConfig;
 import app.shared.data.ChapterContent;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +69,36 @@ public class ScreensTest
 	static boolean shown(Activity activity, int id)
 	{
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+	
+	@Test
+	public void startsOnTheNumberedChaptersAndTheDrawerReachesProfileAndBudgets()
+	{
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ListView chapters = main.findViewById(R.id.listView);
+		assertEquals(7, chapters.getAdapter().getCount());
+		
+		for (int i = 0; i < 7; i++)
+		{
+			assertEquals("0" + (i + 1), ((TextView)chapters.getAdapter().getView(i, null, chapters).findViewById(R.id.tvNumber)).getText());
+		}
+		
+		// Up on a top-level screen opens the drawer.
+		DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+		assertTrue(main.onSupportNavigateUp());
+		for (int i = 0; i < 100 && !drawer.isDrawerOpen(GravityCompat.START); i++)
+		{
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawer.computeScroll();
+		}
+		assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+		
+		openFromDrawer(main, R.id.nav_my_profile);
+		assertNotNull(main.findViewById(R.id.tvGenesis));
+		openFromDrawer(main, R.id.nav_budget_tracker);
+		ListView scopes = main.findViewById(R.id.listView);
+		assertEquals(4, scopes.getAdapter().getCount());
+		assertEquals("04", ((TextView)scopes.getAdapter().getView(3, null, scopes).findViewById(R.id.tvNumber)).getText());
 	}
 	
 	@Test
@@ -152,14 +186,10 @@ public class ScreensTest
 	}
 	
 	@Test
-	public void budgetScopesAreNumberedAndOpenTheTrackerForTheTappedScope()
+	public void aBudgetScopeOpensTheTrackerForThatScope()
 	{
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		openFromDrawer(main, R.id.nav_budget_tracker);
-		ListView scopes = main.findViewById(R.id.listView);
-		assertEquals(4, scopes.getAdapter().getCount());
-		assertEquals("04", ((TextView)scopes.getAdapter().getView(3, null, scopes).findViewById(R.id.tvNumber)).getText());
-		
 		BudgetTracker tracker = open(BudgetTracker.class, tapRow(main, 1));
 		assertEquals("This week's budget:", text(tracker, R.id.tvBudgetScope));
 	}
