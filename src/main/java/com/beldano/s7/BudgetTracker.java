@@ -96,7 +96,8 @@ public class BudgetTracker extends AppCompatActivity {
     /**
      * Sends the current item as a POST form. On success it opens TabulationBudgets with the scope
      * and email and finishes, so Back does not return to this form. On error it closes the
-     * progress dialog and shows a toast, and the fields keep their values so Save can be pressed again.
+     * progress dialog and shows a toast, and the fields keep their values so Save can be pressed
+     * again.
      */
     public final void postBudgetItem()
     {
