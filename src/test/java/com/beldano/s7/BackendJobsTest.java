@@ -1,7 +1,10 @@
 package com.beldano.s7;
 
-import static com.beldano.s7.ScreensTest.open;
 import static com.beldano.s7.ScreensTest.text;
+import static com.beldano.s7.TestSupport.comment;
+import static com.beldano.s7.TestSupport.field;
+import static com.beldano.s7.TestSupport.open;
+import static com.beldano.s7.TestSupport.save;
 import static com.beldano.s7.TestSupport.saveProfile;
 import static com.beldano.s7.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +26,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -60,23 +62,6 @@ public class BackendJobsTest
 		backend.stop(0);
 	}
 	
-	private ContentDVC comment(String chapterTitle, String feedback)
-	{
-		ContentDVC chapter = open(ContentDVC.class, new Intent(app, ContentDVC.class).putExtra("strChapterTitle", chapterTitle));
-		chapter.etLetsConnect.setText(feedback);
-		chapter.findViewById(R.id.btnLetsConnect).performClick();
-		return chapter;
-	}
-	
-	private BudgetTracker save(String itemName, String itemCost)
-	{
-		BudgetTracker tracker = open(BudgetTracker.class, new Intent(app, BudgetTracker.class).putExtra("strBudgetScope", "Today's budget"));
-		tracker.etItemName.setText(itemName);
-		tracker.etAmount.setText(itemCost);
-		((ViewGroup)tracker.etAmount.getParent()).getChildAt(3).performClick();
-		return tracker;
-	}
-	
 	private static void updateProfile(TemporaryProfileCreator creator, String name, String profession, String email)
 	{
 		creator.usernameInput.setText(name);
@@ -107,11 +92,6 @@ public class BackendJobsTest
 		View view = listView.getAdapter().getView(row, null, listView);
 		listView.performItemClick(view, row, row);
 		return String.join("|", field(view, R.id.tvNumber), field(view, R.id.tvAlpha), field(view, R.id.tvBeta), field(view, R.id.tvGamma));
-	}
-	
-	private static String field(View row, int id)
-	{
-		return ((TextView)row.findViewById(id)).getText().toString();
 	}
 	
 	@Test

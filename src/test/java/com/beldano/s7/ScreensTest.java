@@ -1,5 +1,9 @@
 package com.beldano.s7;
 
+import static com.beldano.s7.TestSupport.comment;
+import static com.beldano.s7.TestSupport.field;
+import static com.beldano.s7.TestSupport.open;
+import static com.beldano.s7.TestSupport.save;
 import static com.beldano.s7.TestSupport.saveProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -14,7 +18,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -55,15 +58,9 @@ public class ScreensTest
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 	
-	static <T extends Activity> T open(Class<T> type, Intent intent)
-	{
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-	
 	static String text(Activity activity, int id)
 	{
-		return ((TextView)activity.findViewById(id)).getText().toString();
+		return field(activity.getWindow().getDecorView(), id);
 	}
 	
 	static boolean shown(Activity activity, int id)
@@ -80,7 +77,7 @@ public class ScreensTest
 		
 		for (int i = 0; i < 7; i++)
 		{
-			assertEquals("0" + (i + 1), ((TextView)chapters.getAdapter().getView(i, null, chapters).findViewById(R.id.tvNumber)).getText());
+			assertEquals("0" + (i + 1), field(chapters.getAdapter().getView(i, null, chapters), R.id.tvNumber));
 		}
 		
 		// Up on a top-level screen opens the drawer.
@@ -98,7 +95,7 @@ public class ScreensTest
 		openFromDrawer(main, R.id.nav_budget_tracker);
 		ListView scopes = main.findViewById(R.id.listView);
 		assertEquals(4, scopes.getAdapter().getCount());
-		assertEquals("04", ((TextView)scopes.getAdapter().getView(3, null, scopes).findViewById(R.id.tvNumber)).getText());
+		assertEquals("04", field(scopes.getAdapter().getView(3, null, scopes), R.id.tvNumber));
 	}
 	
 	@Test
@@ -197,22 +194,14 @@ public class ScreensTest
 	@Test
 	public void emptyCommentAndEmptyBudgetFieldsAreRefused()
 	{
-		ContentDVC chapter = open(ContentDVC.class, new Intent(RuntimeEnvironment.getApplication(), ContentDVC.class)
-				.putExtra("strChapterTitle", "Introduction"));
-		chapter.etLetsConnect.setText("   ");
-		chapter.findViewById(R.id.btnLetsConnect).performClick();
+		ContentDVC chapter = comment("Introduction", "   ");
 		assertEquals("\nPlease type in your comment...\n", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(chapter).getNextStartedActivity());
 		
-		BudgetTracker tracker = open(BudgetTracker.class, new Intent(RuntimeEnvironment.getApplication(), BudgetTracker.class)
-				.putExtra("strBudgetScope", "Today's budget"));
-		View save = ((ViewGroup)tracker.etAmount.getParent()).getChildAt(3);
-		tracker.etAmount.setText("250");
-		save.performClick();
+		BudgetTracker tracker = save("", "250");
 		assertEquals("\nPlease enter the product or service name\n", ShadowToast.getTextOfLatestToast());
-		tracker.etItemName.setText("Bread");
-		tracker.etAmount.setText("");
-		save.performClick();
+		assertNull(shadowOf(tracker).getNextStartedActivity());
+		tracker = save("Bread", "");
 		assertEquals("\nPlease enter the product price or service cost\n", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(tracker).getNextStartedActivity());
 	}
