@@ -197,6 +197,7 @@ public class BudgetTracker extends AppCompatActivity {
                 }
                 checkConnection();
             }
+            cursor.close();
         }
     }
     @Override
@@ -253,5 +254,11 @@ public class BudgetTracker extends AppCompatActivity {
         // tableColumns.
         database = openOrCreateDatabase(databaseName, 0,null);
         database.execSQL(createTable + tableName + tableColumns);
+    }
+    @Override
+    public void onDestroy()
+    {
+        database.close();
+        super.onDestroy();
     }
 }

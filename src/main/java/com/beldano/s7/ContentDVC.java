@@ -157,6 +157,7 @@ public class ContentDVC extends AppCompatActivity {
                 }
                 checkConnection();
             }
+            cursor.close();
         }
     }
     public void LinkAlpha(View vCreate)
@@ -428,5 +429,11 @@ public class ContentDVC extends AppCompatActivity {
             llSocialMediaLinks.setVisibility(View.VISIBLE);
             btnLinkDelta.setVisibility(View.VISIBLE);
         }
+    }
+    @Override
+    public void onDestroy()
+    {
+        database.close();
+        super.onDestroy();
     }
 }

@@ -62,6 +62,8 @@ public class FragMyProfile extends Fragment {
             // Name, profession and email, each on its own line with a blank line between them.
             profileText = "\n" + userName + "\n\n" + userProfession + "\n\n" + emailAddress + "\n";
         }
+        cursor.close();
+        database.close();
 
         tvGenesis.setText(profileText);
 

@@ -131,6 +131,8 @@ public class MainActivity extends AppCompatActivity
 			navNameView.setText(savedName);
 			navEmailView.setText(savedEmail);
 		}
+		cursor.close();
+		database.close();
 	}
 	
 	@Override

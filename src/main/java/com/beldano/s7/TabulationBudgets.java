@@ -70,8 +70,6 @@ public class TabulationBudgets extends AppCompatActivity
 	
 	public void fetchBudgets()
 	{
-		super.onStart();
-		
 		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
 		// The query string is appended directly, so budgetListUrl must not carry a query of its
 		// own.

@@ -70,8 +70,6 @@ public class TabulationComments extends AppCompatActivity
 	
 	public void fetchComments()
 	{
-		super.onStart();
-		
 		RequestQueue mRequestQueue = Volley.newRequestQueue(this);
 		JsonArrayRequest mJsonArrayRequest = new JsonArrayRequest(feedbackUrl,
 				new Response.Listener<JSONArray>()

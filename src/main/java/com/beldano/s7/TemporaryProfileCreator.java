@@ -285,4 +285,11 @@ public class TemporaryProfileCreator extends AppCompatActivity
 		professionInput = findViewById(R.id.etProfession);
 		emailInput = findViewById(R.id.etEmailAddress);
 	}
+	
+	@Override
+	public void onDestroy()
+	{
+		database.close();
+		super.onDestroy();
+	}
 }
