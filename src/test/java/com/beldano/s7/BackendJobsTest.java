@@ -1,11 +1,11 @@
 package com.beldano.s7;
 
-import static com.beldano.s7.ScreensTest.text;
 import static com.beldano.s7.TestSupport.comment;
 import static com.beldano.s7.TestSupport.field;
 import static com.beldano.s7.TestSupport.open;
 import static com.beldano.s7.TestSupport.save;
 import static com.beldano.s7.TestSupport.saveProfile;
+import static com.beldano.s7.TestSupport.text;
 import static com.beldano.s7.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

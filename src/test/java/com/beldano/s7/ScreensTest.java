@@ -4,6 +4,7 @@ import static com.beldano.s7.TestSupport.comment;
 import static com.beldano.s7.TestSupport.field;
 import static com.beldano.s7.TestSupport.open;
 import static com.beldano.s7.TestSupport.save;
+import static com.beldano.s7.TestSupport.text;
 import static com.beldano.s7.TestSupport.saveProfile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,11 +57,6 @@ public class ScreensTest
 	{
 		((NavigationView)main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-	
-	static String text(Activity activity, int id)
-	{
-		return field(activity.getWindow().getDecorView(), id);
 	}
 	
 	static boolean shown(Activity activity, int id)

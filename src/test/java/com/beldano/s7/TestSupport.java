@@ -55,12 +55,18 @@ class TestSupport
 		return ((TextView)view.findViewById(id)).getText().toString();
 	}
 	
+	static String text(Activity activity, int id)
+	{
+		return field(activity.getWindow().getDecorView(), id);
+	}
+	
 	static void saveProfile(Context context, String name, String profession, String email)
 	{
 		AppConfig config = new AppConfig();
 		SQLiteDatabase database = context.openOrCreateDatabase(config.databaseName, 0, null);
 		database.execSQL(config.createTablePrefix + config.tableName + config.tableColumns);
 		database.execSQL(config.insertPrefix + config.tableName + " VALUES (?,?,?);", new Object[] {name, profession, email});
+		database.close();
 	}
 	
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
