@@ -249,10 +249,9 @@ public class BudgetTracker extends AppCompatActivity {
         etItemName = findViewById(R.id.etItemName);
         etAmount = findViewById(R.id.etAmount);
 
-        // Mode 0 is private to the app. Creating the table here lets the profile query in Save run
-        // on a fresh install. The statement is plain concatenation of createTable, tableName and
-        // tableColumns.
-        database = openOrCreateDatabase(databaseName, 0,null);
+        // Creating the table here lets the profile query in Save run on a fresh install. The
+        // statement is plain concatenation of createTable, tableName and tableColumns.
+        database = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
         database.execSQL(createTable + tableName + tableColumns);
     }
     @Override

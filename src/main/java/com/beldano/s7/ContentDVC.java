@@ -341,7 +341,7 @@ public class ContentDVC extends AppCompatActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Created if missing, so the profile query in LetsConnect can run on first use.
-        database = openOrCreateDatabase(databaseName, 0, null);
+        database = openOrCreateDatabase(databaseName, MODE_PRIVATE, null);
         database.execSQL(createTable + tableName + tableColumns);
 
         tvQuote = findViewById(R.id.tvQuote);

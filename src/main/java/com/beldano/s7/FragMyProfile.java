@@ -1,5 +1,6 @@
 package com.beldano.s7;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public class FragMyProfile extends Fragment {
 
         // The table is created before the query, so the select works even before any profile has
         // been saved.
-        database = getActivity().openOrCreateDatabase(databaseName, 0,null);
+        database = getActivity().openOrCreateDatabase(databaseName, Context.MODE_PRIVATE, null);
         database.execSQL(createTable + tableName + tableColumns);
 
         cursor = database.rawQuery(selectQuery + " " + tableName, null);

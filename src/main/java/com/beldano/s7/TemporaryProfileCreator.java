@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -97,8 +98,7 @@ public class TemporaryProfileCreator extends AppCompatActivity
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		
-		/* 1 selects the POST method */
-		StringRequest postRequest = new StringRequest(1, budgetUrl,
+		StringRequest postRequest = new StringRequest(Request.Method.POST, budgetUrl,
 				new Response.Listener<String>()
 				{
 					@Override
@@ -160,8 +160,7 @@ public class TemporaryProfileCreator extends AppCompatActivity
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		
-		/* 1 selects the POST method */
-		StringRequest postRequest = new StringRequest(1, feedbackUrl,
+		StringRequest postRequest = new StringRequest(Request.Method.POST, feedbackUrl,
 				new Response.Listener<String>()
 				{
 					@Override
