@@ -192,7 +192,6 @@ public class BudgetTracker extends AppCompatActivity {
                 while (cursor.moveToNext())
                 {
                     userName = cursor.getString(0);
-                    String strProfession = cursor.getString(1);
                     emailAddress = cursor.getString(2);
                 }
                 checkConnection();

@@ -11,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.common.data.ListEntry;
@@ -62,8 +61,6 @@ public class FragBudgetTracker extends Fragment implements AdapterView.OnItemCli
         View root = inflater.inflate(R.layout.frag_budget_tracker, container, false);
         setHasOptionsMenu(true);
 
-        Toolbar toolbar = root.findViewById(R.id.toolbar);
-        getActivity();
         items = new ArrayList<>();
         for (int i = 0; i < budgetScopes.length; i++)
         {

@@ -38,7 +38,7 @@ public class FragMyProfile extends Fragment {
     {
         View root = inflater.inflate(R.layout.frag_my_profile, container, false);
 
-        tvGenesis = (TextView)root.findViewById(R.id.tvGenesis);
+        tvGenesis = root.findViewById(R.id.tvGenesis);
 
         // The table is created before the query, so the select works even before any profile has
         // been saved.
