@@ -152,7 +152,7 @@ public class BudgetTracker extends AppCompatActivity {
      * Layout click handler, hence public with a single View parameter. Trimmed input that is empty
      * is rejected with a toast, and the name is checked before the cost.
      */
-    public void Save(View vLogin)
+    public void Save(View view)
     {
         itemName = etItemName.getText().toString().trim();
         itemCost = etAmount.getText().toString().trim();

@@ -95,7 +95,7 @@ public class ContentDVC extends AppCompatActivity {
      * This and the other link handlers are layout click handlers that open a fixed address with
      * ACTION_VIEW. The system chooses which installed app handles it.
      */
-    public void Blog(View vCreate)
+    public void Blog(View view)
     {
         Toast.makeText(this, "\nLet's connect at our blog\n",
                 Toast.LENGTH_SHORT).show();
@@ -104,7 +104,7 @@ public class ContentDVC extends AppCompatActivity {
         intent.setData(Uri.parse("https://brand.example/blog"));
         startActivity(intent);
     }
-    public void Instagram(View vCreate)
+    public void Instagram(View view)
     {
         Toast.makeText(this, "\nFollow Jane Doe on IG\n",
                 Toast.LENGTH_SHORT).show();
@@ -117,7 +117,7 @@ public class ContentDVC extends AppCompatActivity {
      * Trimmed empty feedback is rejected. Non-empty feedback is posted with the stored profile, or
      * profile setup is started first when none exists.
      */
-    public void LetsConnect(View vCreate)
+    public void LetsConnect(View view)
     {
         userFeedback = etLetsConnect.getText().toString().trim();
 
@@ -160,25 +160,25 @@ public class ContentDVC extends AppCompatActivity {
             cursor.close();
         }
     }
-    public void LinkAlpha(View vCreate)
+    public void LinkAlpha(View view)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://youtu.be/exampleVideo1"));
         startActivity(intent);
     }
-    public void LinkBeta(View vCreate)
+    public void LinkBeta(View view)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://youtu.be/exampleVideo2"));
         startActivity(intent);
     }
-    public void LinkDelta(View vCreate)
+    public void LinkDelta(View view)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://linktr.ee/examplebrand"));
         startActivity(intent);
     }
-    public void LinkGamma(View vCreate)
+    public void LinkGamma(View view)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://brand.example/product/invest-for-your-best-" +
@@ -268,7 +268,7 @@ public class ContentDVC extends AppCompatActivity {
         requestQueue.add(stringRequest);
     }
 
-    public void TikTok(View vCreate)
+    public void TikTok(View view)
     {
         Toast.makeText(this, "\nFollow Jane Doe on TikTok\n",
                 Toast.LENGTH_SHORT).show();
@@ -277,7 +277,7 @@ public class ContentDVC extends AppCompatActivity {
         intent.setData(Uri.parse("https://www.tiktok.com/@jane.doe"));
         startActivity(intent);
     }
-    public void YouTube(View vCreate)
+    public void YouTube(View view)
     {
         Toast.makeText(this, "\nSubscribe to Jane Doe's YouTube channel\n",
                 Toast.LENGTH_SHORT).show();

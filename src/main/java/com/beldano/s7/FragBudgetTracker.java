@@ -40,9 +40,9 @@ public class FragBudgetTracker extends Fragment implements AdapterView.OnItemCli
     {
         TextView tvAlpha = v.findViewById(R.id.tvAlpha);
         // The scope is read from the tapped row's text, not looked up by position in the array.
-        String theValue = tvAlpha.getText().toString().trim();
+        String theBudgetScope = tvAlpha.getText().toString().trim();
         Intent intent = new Intent(getActivity(), BudgetTracker.class);
-        intent.putExtra("strBudgetScope", theValue);
+        intent.putExtra("strBudgetScope", theBudgetScope);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.slide_in_top,
                 R.anim.slide_out_btm);

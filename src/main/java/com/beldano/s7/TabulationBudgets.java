@@ -92,15 +92,15 @@ public class TabulationBudgets extends AppCompatActivity
 							{
 								// i + 1 is added before the string concatenation, so i=2 gives
 								// "3", not "21".
-								String x = i + 1 + "";
+								String number = i + 1 + "";
 								
 								JSONObject jo = response.getJSONObject(i);
 								
 								String itemName = jo.getString("item_name");
 								String itemCost = jo.getString("item_cost");
 								
-								ListEntry listViewGlobalItem = new ListEntry(R.mipmap.ic_launcher, itemName, itemCost, "", x);
-								budgetItems.add(listViewGlobalItem);
+								ListEntry listItem = new ListEntry(R.mipmap.ic_launcher, itemName, itemCost, "", number);
+								budgetItems.add(listItem);
 							}
 							catch (JSONException ex)
 							{

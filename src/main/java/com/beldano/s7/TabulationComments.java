@@ -90,7 +90,7 @@ public class TabulationComments extends AppCompatActivity
 							{
 								// i + 1 is added before the string concatenation, so i=2 gives
 								// "3", not "21".
-								String x = i + 1 + "";
+								String number = i + 1 + "";
 								
 								JSONObject jo = response.getJSONObject(i);
 								
@@ -102,8 +102,8 @@ public class TabulationComments extends AppCompatActivity
 								// (Nurse)".
 								String userDetails = jo.getString("user_name") + " (" + jo.getString("user_profession") + ")";
 								
-								ListEntry listViewGlobalItem = new ListEntry(R.mipmap.ic_launcher, userFeedback, selectedChapter, userDetails, x);
-								feedbackItems.add(listViewGlobalItem);
+								ListEntry listItem = new ListEntry(R.mipmap.ic_launcher, userFeedback, selectedChapter, userDetails, number);
+								feedbackItems.add(listItem);
 							}
 							catch (JSONException ex)
 							{
